@@ -1,0 +1,13 @@
+package com.jalvalix.gseditor.ui
+
+/**
+ * Adapts vm.checkStatus to a plain () -> Unit callback.
+ */
+class ConnectScreenCheckStatus(
+    private val vm: EditorViewModel
+) : Function0<Unit> {
+
+    override fun invoke() {
+        vm.checkStatus()
+    }
+}

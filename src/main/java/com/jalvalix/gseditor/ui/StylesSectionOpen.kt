@@ -1,0 +1,13 @@
+package com.jalvalix.gseditor.ui
+
+import androidx.compose.runtime.MutableState
+
+/** Opens the styles section by setting its open state. */
+private class StylesSectionOpen(
+    private val openState: MutableState<Boolean>,
+) : () -> Unit {
+    override fun invoke() {
+        // Sets true even when already open; it never closes the section.
+        openState.value = true
+    }
+}
