@@ -61,6 +61,7 @@ public final class R {
         public static int cards_remove = 0x7f09002f;
         public static int cards_set = 0x7f090030;
         public static int cards_title = 0x7f090031;
+        public static int cards_total_prefix = 0x7f09011c;
         public static int cheat_garden60 = 0x7f090032;
         public static int cheat_goldpass = 0x7f090033;
         public static int cheat_goldticket = 0x7f090034;

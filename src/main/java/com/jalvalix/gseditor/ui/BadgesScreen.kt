@@ -49,7 +49,7 @@ fun BadgesSection(vm: EditorViewModel, state: UiState) {
     val owned = state.badgeCatalog.count { state.badgeOwned[it] == true }
     CollapsibleCard(
         stringResource(R.string.badges_title),
-        tabKey = "badges",
+        sectionKey = "badges",
         initiallyExpanded = false,
     ) {
         CosmeticEntryRow(
@@ -85,11 +85,11 @@ private fun BadgesDialog(vm: EditorViewModel, state: UiState, onClose: () -> Uni
                     horizontalArrangement = Arrangement.spacedBy(8.dp),
                     verticalAlignment = Alignment.Top,
                 ) {
-                    CosmeticToolButton(
+                    ToolButton(
                         stringResource(R.string.cosmetic_all), true,
                         modifier = Modifier.weight(1f),
                     ) { vm.badgesFillAll() }
-                    CosmeticToolButton(
+                    ToolButton(
                         stringResource(R.string.cosmetic_none), false,
                         modifier = Modifier.weight(1f),
                     ) { vm.badgesClear() }
@@ -110,7 +110,7 @@ private fun BadgesDialog(vm: EditorViewModel, state: UiState, onClose: () -> Uni
                         BadgeTile(vm, state.game.id, id, state.badgeOwned[id] == true) { vm.toggleBadge(id) }
                     }
                 }
-                CosmeticToolButton(
+                ToolButton(
                     stringResource(R.string.cards_done), true,
                     Modifier.fillMaxWidth().padding(14.dp).height(46.dp),
                 ) { onClose() }

@@ -80,7 +80,7 @@ internal fun CardsDialogContent(
                     stringResource(com.jalvalix.gseditor.R.string.cards_apply),
                     false,
                     Modifier.weight(1f)
-                ) { vm.pendingCardSet('s', amountVal) }
+                ) { vm.cardsApply(amountVal) }
             }
             Row(
                 Modifier.fillMaxWidth(),
@@ -91,12 +91,12 @@ internal fun CardsDialogContent(
                     stringResource(com.jalvalix.gseditor.R.string.cards_fill),
                     true,
                     Modifier.weight(1f)
-                ) { vm.pendingCardFill(amountVal) }
+                ) { vm.cardsFill(amountVal) }
                 ToolButton(
                     stringResource(com.jalvalix.gseditor.R.string.cards_clear),
                     false,
                     Modifier.weight(1f)
-                ) { vm.pendingCardClear() }
+                ) { vm.cardsClear() }
             }
             Text(
                 stringResource(com.jalvalix.gseditor.R.string.cards_hint),
@@ -113,14 +113,12 @@ internal fun CardsDialogContent(
             verticalArrangement = Arrangement.spacedBy(8.dp),
             horizontalArrangement = Arrangement.spacedBy(8.dp)
         ) {
-            // Keys are list positions and ids are position + 1, which leaves 0 free as the "no
-            // dialog" value of editingState.
-            items(state.cards.size, key = { it }) { i ->
+            // Keys are grid positions and card numbers are position + 1 (1 to 150), which leaves 0
+            // free as the "no dialog" value of editingState.
+            items(150, key = { it }) { i ->
                 val id = i + 1
-                val c = state.cards[i]
-                // The shown count combines normalCount and highCount as StatusEditor resolves
-                // them.
-                val me = StatusEditor.resolveCardCount(c.normalCount, c.highCount)
+                // The shown count is the card's entry in cardCounts; an absent card shows 0.
+                val me = state.cardCounts[id] ?: 0L
                 val col = cardColor(id)
                 Surface(
                     modifier = Modifier.fillMaxWidth().aspectRatio(0.70f),
@@ -164,29 +162,28 @@ internal fun CardsDialogContent(
             // The id is read once, so the callbacks below act on the card that was open when the
             // dialog was built.
             val id = editingState.value
-            // The grid reads cards by position, but currentCount is looked up by id in cardCounts.
-            // The bulk amount also serves as the dialog's cap.
+            // The current count is looked up by id in cardCounts; the bulk amount prefills the
+            // dialog for an absent card.
             CardEditDialog(
-                cardId = id,
-                currentCount = state.cardCounts[id],
-                cap = amountVal,
-                onCountChange = { newCount ->
-                    val saved = vm.pendingCardApply(id, '1', newCount)
-                    if (saved != null) {
-                        // A saved value that differs from the requested one brings up capMsg
-                        // before the confirmation toast. A null result shows no toast, yet the
-                        // dialog still closes.
-                        if (saved != newCount) Toast.makeText(context, capMsg, Toast.LENGTH_LONG).show()
+                number = id,
+                current = state.cardCounts[id],
+                defaultAmount = amountVal,
+                onSet = { newCount ->
+                    val saved = vm.setCardCount(id, newCount)
+                    // A refused new card (false, at the cap) brings up capMsg instead of the
+                    // confirmation toast; either way the dialog closes.
+                    if (!saved) Toast.makeText(context, capMsg, Toast.LENGTH_LONG).show()
+                    else {
                         Toast.makeText(
                             context,
-                            context.getString(com.jalvalix.gseditor.R.string.cards_one_set_toast, id, saved),
+                            context.getString(com.jalvalix.gseditor.R.string.cards_set, id, newCount),
                             Toast.LENGTH_LONG
                         ).show()
                     }
                     editingState.value = 0
                 },
-                onClear = {
-                    vm.pendingCardApply(id, '1', 0L)
+                onRemove = {
+                    vm.removeCard(id)
                     editingState.value = 0
                 },
                 onDismiss = { editingState.value = 0 }

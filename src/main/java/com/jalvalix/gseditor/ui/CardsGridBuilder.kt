@@ -16,7 +16,7 @@ private class CardsGridBuilder(
             val count = state.cardCounts[n]
             // remember(n) keeps one click lambda per card across recompositions; a click stores n
             // in editing.
-            CardTile(n = n, count = count, remember(n) { { editing.value = n } })
+            CardTile(number = n, count = count, remember(n) { { editing.value = n } })
         }
     }
 }

@@ -40,14 +40,9 @@ internal fun CardsSectionOpen(state: UiState, locked: Boolean, openState: Mutabl
                 fontWeight = FontWeight.Bold, fontSize = 15.sp)
 
             // Total copies across the pool, derived from the current model
-            val used = state.cards.size
-            // This sums the resolved count of every card. getOrNull never misses, since 1..used
-            // matches the list indices. An empty list gives the range 1..0, so the total is 0. For
+            // This sums the count of every card in cardCounts. An empty map gives 0. For
             // example, counts of 3 and 5 give 8.
-            val totalCopies = (1..used).sumOf { StatusEditor.resolveCardCount(
-                state.cards.getOrNull(it - 1)?.normalCount ?: 0,
-                state.cards.getOrNull(it - 1)?.highCount ?: 0
-            ) }
+            val totalCopies = state.cardCounts.values.sum()
 
             Row(verticalAlignment = Alignment.CenterVertically) {
                 Text(stringResource(com.jalvalix.gseditor.R.string.cards_total_prefix), color = MaterialTheme.colorScheme.onSurface)

@@ -3,6 +3,6 @@ package com.jalvalix.gseditor.ui
 /**
  * Function-object form of vm.titlesClear, and each call forwards to the held view model.
  */
-private class ClearTitles(private val vm: EditorViewModel) : () -> Unit {
+internal class ClearTitles(private val vm: EditorViewModel) : () -> Unit {
     override fun invoke() = vm.titlesClear()
 }

@@ -4,7 +4,7 @@ import com.jalvalix.gseditor.game.Game
 import com.jalvalix.gseditor.net.Edits
 import com.jalvalix.gseditor.root.RootShell
 
-internal suspend fun save(model: EditorViewModel, raw: ByteArray, edits: Edits, game: Game) {
+internal suspend fun save(model: EditorViewModel, raw: ByteArray, edits: Edits, game: Game): ByteArray {
     // Encoding runs first, so a failed request leaves the device save untouched.
     val result = model.api.save(raw, edits, game, "en")
     RootShell.forceStop(game)
@@ -12,4 +12,5 @@ internal suspend fun save(model: EditorViewModel, raw: ByteArray, edits: Edits, 
     RootShell.backupSave(game)
     RootShell.writeSave(game, result.dbBytes)
     RootShell.launch(game)
+    return result.dbBytes
 }

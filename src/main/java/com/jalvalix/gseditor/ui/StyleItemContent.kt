@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 /**
  * Item content of the styles grid: one tile per style id, marked owned when the state says so.
  */
-private class StyleItemContent(
+internal class StyleItemContent(
     private val items: List<Any>,
     private val vm: EditorViewModel,
     private val state: UiState,

@@ -1,7 +1,7 @@
 package com.jalvalix.gseditor.ui
 
 /** Click handler of a [StyleRadioRow]; forwards to its select callback. */
-private class StyleRadioRowSelect(
+internal class StyleRadioRowSelect(
     private val onSelect: () -> Unit,
 ) : () -> Unit {
     /**

@@ -14,7 +14,7 @@ import androidx.compose.ui.unit.dp
 import com.jalvalix.gseditor.R
 
 /** Body of the styles dialog: header, the style list for the current mode and the Done button. */
-private class StylesDialogContent(
+internal class StylesDialogContent(
     private val state: UiState,
     private val onDismiss: () -> Unit,
     private val vm: EditorViewModel,
@@ -33,7 +33,7 @@ private class StylesDialogContent(
                 GardenStyles(vm, state, Modifier.weight(1f))
             }
             // Comes after the weighted list, so it stays at the bottom with a fixed 46dp height.
-            CosmeticToolButton(
+            ToolButton(
                 stringResource(R.string.cards_done),
                 true,
                 Modifier.fillMaxWidth().padding(14.dp).height(46.dp),

@@ -1,7 +1,7 @@
 package com.jalvalix.gseditor.ui
 
 /** Close handler of the styles dialog; forwards to its dismiss callback. */
-private class StylesDialogDismiss(
+internal class StylesDialogDismiss(
     private val onDismiss: () -> Unit,
 ) : () -> Unit {
     /**

@@ -3,7 +3,7 @@ package com.jalvalix.gseditor.ui
 import androidx.compose.runtime.MutableState
 
 /** Opens the styles section by setting its open state. */
-private class StylesSectionOpen(
+internal class StylesSectionOpen(
     private val openState: MutableState<Boolean>,
 ) : () -> Unit {
     override fun invoke() {

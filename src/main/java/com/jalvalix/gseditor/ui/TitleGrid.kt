@@ -13,7 +13,7 @@ private class TitleGrid(
         grid.items(state.titleCatalog, key = { it }) { s ->
             TitleTile(
                 vm, state.game.id, s, state.titleOwned[s] == true, state.titleActive == s,
-                { vm.toggleTitle(s) }, { vm.setActiveTitle(s) },
+                { vm.selectTitle(s) }, { vm.equipTitle(s) },
             )
         }
     }

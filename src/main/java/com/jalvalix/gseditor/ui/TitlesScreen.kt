@@ -3,8 +3,11 @@ package com.jalvalix.gseditor.ui
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.imePadding
@@ -49,7 +52,7 @@ fun TitlesSection(vm: EditorViewModel, state: UiState) {
 
     CollapsibleCard(
         title = stringResource(R.string.titles_title),
-        collapseKey = "titles",
+        sectionKey = "titles",
     ) {
         CosmeticEntryRow(
             title = stringResource(R.string.titles_open),
@@ -68,14 +71,22 @@ private fun TitlesDialog(vm: EditorViewModel, state: UiState, onDismiss: () -> U
     Dialog(onDismissRequest = onDismiss, properties = DialogProperties(usePlatformDefaultWidth = false)) {
         Surface(modifier = Modifier.fillMaxSize(), color = MaterialTheme.colorScheme.background) {
             Column(modifier = Modifier.fillMaxSize().imePadding().safeDrawingPadding()) {
-                CosmeticDialogBar(stringResource(R.string.titles_title), ownedCount, state.titleCatalog.size, onBack = onDismiss)
+                CosmeticHeader(stringResource(R.string.titles_title), stringResource(R.string.cosmetic_counter, ownedCount, state.titleCatalog.size), onDismiss)
                 HorizontalDivider(color = MaterialTheme.colorScheme.outline)
+                // All / None own or clear every title in the catalog, as in the badges dialog.
+                Row(
+                    Modifier.fillMaxWidth().padding(horizontal = 14.dp, vertical = 6.dp),
+                    horizontalArrangement = Arrangement.spacedBy(8.dp),
+                ) {
+                    ToolButton(stringResource(R.string.cosmetic_all), true, Modifier.weight(1f), FillAllTitles(vm))
+                    ToolButton(stringResource(R.string.cosmetic_none), false, Modifier.weight(1f), ClearTitles(vm))
+                }
             CosmeticTypeSelector(
-                state.titleCatalog, state.currentTitle, state.titleOwned,
+                state.titleCatalog, state.titleActive, state.titleOwned,
                 { vm.equipTitle(it) },
             ) { id, owned, active: Boolean ->
                 TitleTile(
-                    vm, state.gameId, id, owned, active,
+                    vm, state.game.id, id, owned, active,
                     onTap = { vm.selectTitle(id) },
                     onEquip = { vm.equipTitle(id) },
                 )
@@ -86,7 +97,7 @@ private fun TitlesDialog(vm: EditorViewModel, state: UiState, onDismiss: () -> U
 }
 
 @Composable
-private fun TitleTile(
+internal fun TitleTile(
     vm: EditorViewModel, gameId: String, id: String, owned: Boolean, active: Boolean,
     onTap: () -> Unit, onEquip: () -> Unit,
 ) {

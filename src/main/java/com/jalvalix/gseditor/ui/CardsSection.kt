@@ -122,93 +122,38 @@ fun CardsSection(vm: EditorViewModel, state: UiState) {
 }
 
 /**
- * The full-screen picker: a header with the active-card counter, the default amount,
- * and a grid of card tiles.
+ * The full-screen picker: hosts [CardsDialogContent] with the active-card counter, the default
+ * amount and the cap message.
  */
 @Composable
 private fun CardsDialog(vm: EditorViewModel, state: UiState, onDismiss: () -> Unit) {
     val ctx = androidx.compose.ui.platform.LocalContext.current
     // Kept as the raw typed string in rememberSaveable, so partial input such as an empty field
     // survives recreation. The parsed value is derived below.
-    var defaultAmountStr by rememberSaveable { mutableStateOf("999") }
+    val amountState = rememberCardsDialogAmount()
     // Blank, non-numeric or Long-overflowing text falls back to 999, and anything below 1 becomes
     // 1. For example, " 5 " gives 5, "0" and "-3" give 1, and "abc" gives 999.
-    val defaultAmount = defaultAmountStr.trim().toLongOrNull()?.coerceAtLeast(1L) ?: 999L
+    val defaultAmount = amountState.value.trim().toLongOrNull()?.coerceAtLeast(1L) ?: 999L
     val active = state.cardCounts.size
     // Message shown when a new card is refused at the cap.
     val total = stringResource(R.string.cards_cap, 149, 150)
-    // -1 means no card is being edited. Card numbers start at 1, so it never matches a real card.
+    // 0 means no card is being edited. Card numbers start at 1, so it never matches a real card.
     // Plain remember, so an open edit is dropped on configuration change.
-    var editingCard by remember { mutableStateOf(-1) }
+    val editingCard = remember { mutableStateOf(0) }
 
     Dialog(
         onDismissRequest = onDismiss,
         properties = DialogProperties(usePlatformDefaultWidth = false),
     ) {
         Surface(modifier = Modifier.fillMaxSize(), color = MaterialTheme.colorScheme.background) {
-            Column(Modifier.fillMaxSize()) {
-                CardsHeader(active, onDismiss)
-                CompactTextField(
-                    defaultAmountStr,
-                    { defaultAmountStr = it },
-                    Modifier
-                        .fillMaxWidth()
-                        .padding(horizontal = 12.dp, vertical = 8.dp),
-                    stringResource(R.string.cards_amount),
-                    keyboardType = KeyboardType.Number,
-                )
-                // Fits as many columns as allow at least 56dp each. The count changes with screen
-                // width.
-                LazyVerticalGrid(
-                    columns = GridCells.Adaptive(56.dp),
-                    modifier = Modifier.fillMaxSize(),
-                    contentPadding = PaddingValues(12.dp),
-                    horizontalArrangement = Arrangement.spacedBy(6.dp),
-                    verticalArrangement = Arrangement.spacedBy(6.dp),
-                ) {
-                    // Tiles are numbered 1 to 149. cardCounts is keyed by this 1-based number, not
-                    // by the grid index.
-                    items(149) { index ->
-                        val number = index + 1
-                        CardTile(number, state.cardCounts[number]) { editingCard = number }
-                    }
-                }
-            }
-
-            // Drawn inside the full-screen Surface after the grid, so the edit dialog appears over
-            // the picker.
-            if (editingCard != -1) {
-                val number = editingCard
-                // Re-read from state on every composition, so the dialog reflects the latest count
-                // for this card.
-                val current = state.cardCounts[number]
-                CardEditDialog(
-                    number = number,
-                    current = current,
-                    defaultAmount = defaultAmount,
-                    onSet = { value ->
-                        // A new card beyond the cap is refused with a message.
-                        if (current == null && active >= 149) {
-                            Toast.makeText(ctx, total, Toast.LENGTH_SHORT).show()
-                        } else {
-                            vm.setCardCount(number, value)
-                        }
-                        editingCard = -1
-                    },
-                    onRemove = {
-                        vm.removeCard(number)
-                        editingCard = -1
-                    },
-                    onDismiss = { editingCard = -1 },
-                )
-            }
+            CardsDialogContent(active, onDismiss, state, defaultAmount, amountState, vm, editingCard, ctx, total)
         }
     }
 }
 
 /** Gradient header with the title and the active-card counter. */
 @Composable
-private fun CardsHeader(active: Int, onClose: () -> Unit) {
+internal fun CardsHeader(active: Int, onClose: () -> Unit) {
     Box(
         modifier = Modifier
             .fillMaxWidth()
@@ -250,7 +195,7 @@ private fun CardsHeader(active: Int, onClose: () -> Unit) {
  * a glance just by colour.
  */
 @Composable
-private fun CardTile(number: Int, count: Long?, onTap: () -> Unit) {
+internal fun CardTile(number: Int, count: Long?, onTap: () -> Unit) {
     // Ownership is the presence of a key in cardCounts, not the size of its value.
     val owned = count != null
     val shape = RoundedCornerShape(12.dp)
@@ -310,7 +255,7 @@ private fun CardTile(number: Int, count: Long?, onTap: () -> Unit) {
  * the default amount, and offers Remove when the card is already present.
  */
 @Composable
-private fun CardEditDialog(
+internal fun CardEditDialog(
     number: Int,
     current: Long?,
     defaultAmount: Long,
@@ -349,14 +294,14 @@ private fun CardEditDialog(
                 if (current != null) {
                     TextButton(onClick = onRemove) { Text(androidx.compose.ui.res.stringResource(com.jalvalix.gseditor.R.string.cards_remove)) }
                 }
-                TextButton(onClick = onDismiss) { Text(androidx.compose.ui.res.stringResource(com.jalvalix.gseditor.R.string.cancel)) }
+                TextButton(onClick = onDismiss) { Text(androidx.compose.ui.res.stringResource(com.jalvalix.gseditor.R.string.btn_cancel)) }
             }
         },
     )
 }
 
 @Composable
-private fun ToolButton(
+internal fun ToolButton(
     label: String,
     filled: Boolean,
     modifier: Modifier = Modifier,
