@@ -15,6 +15,8 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
 import com.jalvalix.gseditor.ui.ActivationScreen
 import com.jalvalix.gseditor.ui.ConnectScreen
 import com.jalvalix.gseditor.ui.EditorScreen
@@ -24,7 +26,8 @@ import com.jalvalix.gseditor.ui.Screen
 import com.jalvalix.gseditor.ui.theme.GSEditorTheme
 
 class MainActivity : ComponentActivity() {
-    val vm: EditorViewModel by viewModels()
+    // Made with this activity's application, not one a shared default factory kept from before.
+    val vm: EditorViewModel by viewModels { viewModelFactory { initializer { EditorViewModel(application) } } }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -102,10 +102,10 @@ class ServerJobsTest : AppTestBase() {
         click("Close")
         click("Update now")
         waitFor { !vm.state.value.updateBusy && vm.state.value.updateProgress == 100 }
+        assertEquals("", vm.state.value.error)
         val intent = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, intent.action)
         assertEquals("content", intent.data!!.scheme)
-        assertEquals("", vm.state.value.error)
     }
 
     @Test fun badSha256FailsTheUpdate() {
