@@ -31,6 +31,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import com.jalvalix.gseditor.R
 
 /**
  * Cards editor body. editingState holds the 1-based id of the card whose exact-count dialog is
@@ -71,13 +72,13 @@ internal fun CardsDialogContent(
                     value = amountState.value,
                     onValueChange = { amountState.value = it },
                     modifier = Modifier.width(110.dp),
-                    label = stringResource(com.jalvalix.gseditor.R.string.cards_amount),
+                    label = stringResource(R.string.cards_amount),
                     keyboardType = KeyboardType.Number
                 )
                 // This applies amountVal, not the field text, so the value used is whatever the
                 // caller parsed from amountState.
                 ToolButton(
-                    stringResource(com.jalvalix.gseditor.R.string.cards_apply),
+                    stringResource(R.string.cards_apply),
                     false,
                     Modifier.weight(1f)
                 ) { vm.cardsApply(amountVal) }
@@ -88,18 +89,18 @@ internal fun CardsDialogContent(
                 verticalAlignment = Alignment.Top
             ) {
                 ToolButton(
-                    stringResource(com.jalvalix.gseditor.R.string.cards_fill),
+                    stringResource(R.string.cards_fill),
                     true,
                     Modifier.weight(1f)
                 ) { vm.cardsFill(amountVal) }
                 ToolButton(
-                    stringResource(com.jalvalix.gseditor.R.string.cards_clear),
+                    stringResource(R.string.cards_clear),
                     false,
                     Modifier.weight(1f)
                 ) { vm.cardsClear() }
             }
             Text(
-                stringResource(com.jalvalix.gseditor.R.string.cards_hint),
+                stringResource(R.string.cards_hint),
                 color = MaterialTheme.colorScheme.onSurfaceVariant, fontSize = 11.sp
             )
         }
@@ -154,7 +155,7 @@ internal fun CardsDialogContent(
         }
 
         // Pinned close button
-        ToolButton(stringResource(com.jalvalix.gseditor.R.string.cards_done), true,
+        ToolButton(stringResource(R.string.cards_done), true,
             Modifier.fillMaxWidth().padding(14.dp).height(46.dp)) { onDismiss() }
 
         // Type-an-exact-count dialog (opened by the "×n" button).
@@ -176,7 +177,7 @@ internal fun CardsDialogContent(
                     else {
                         Toast.makeText(
                             context,
-                            context.getString(com.jalvalix.gseditor.R.string.cards_set, id, newCount),
+                            context.getString(R.string.cards_set, id, newCount),
                             Toast.LENGTH_LONG
                         ).show()
                     }

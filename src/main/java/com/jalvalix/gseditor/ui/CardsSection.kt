@@ -122,7 +122,7 @@ fun CardsSection(vm: EditorViewModel, state: UiState) {
  */
 @Composable
 private fun CardsDialog(vm: EditorViewModel, state: UiState, onDismiss: () -> Unit) {
-    val ctx = androidx.compose.ui.platform.LocalContext.current
+    val ctx = LocalContext.current
     // Kept as the raw typed string in rememberSaveable, so partial input such as an empty field
     // survives recreation. The parsed value is derived below.
     val amountState = rememberCardsDialogAmount()
@@ -287,9 +287,9 @@ internal fun CardEditDialog(
             Row(verticalAlignment = Alignment.Top, horizontalArrangement = Arrangement.Start) {
                 // Remove is offered only for a card already in the map.
                 if (current != null) {
-                    TextButton(onClick = onRemove) { Text(androidx.compose.ui.res.stringResource(com.jalvalix.gseditor.R.string.cards_remove)) }
+                    TextButton(onClick = onRemove) { Text(stringResource(R.string.cards_remove)) }
                 }
-                TextButton(onClick = onDismiss) { Text(androidx.compose.ui.res.stringResource(com.jalvalix.gseditor.R.string.btn_cancel)) }
+                TextButton(onClick = onDismiss) { Text(stringResource(R.string.btn_cancel)) }
             }
         },
     )

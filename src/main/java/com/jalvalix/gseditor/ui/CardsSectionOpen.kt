@@ -21,6 +21,7 @@ import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import com.jalvalix.gseditor.R
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
@@ -36,7 +37,7 @@ internal fun CardsSectionOpen(state: UiState, locked: Boolean, openState: Mutabl
         onClick = { if (!locked) openState.value = true }
     ) {
         Column(Modifier.padding(12.dp), verticalArrangement = Arrangement.spacedBy(10.dp)) {
-            Text(stringResource(com.jalvalix.gseditor.R.string.cards_title),
+            Text(stringResource(R.string.cards_title),
                 fontWeight = FontWeight.Bold, fontSize = 15.sp)
 
             // Total copies across the pool, derived from the current model
@@ -45,7 +46,7 @@ internal fun CardsSectionOpen(state: UiState, locked: Boolean, openState: Mutabl
             val totalCopies = state.cardCounts.values.sum()
 
             Row(verticalAlignment = Alignment.CenterVertically) {
-                Text(stringResource(com.jalvalix.gseditor.R.string.cards_total_prefix), color = MaterialTheme.colorScheme.onSurface)
+                Text(stringResource(R.string.cards_total_prefix), color = MaterialTheme.colorScheme.onSurface)
                 // The spacer pushes the total to the right edge.
                 Spacer(Modifier.weight(1f))
                 Text("$totalCopies", color = MaterialTheme.colorScheme.primary,
