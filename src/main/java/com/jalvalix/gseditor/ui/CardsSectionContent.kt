@@ -32,7 +32,6 @@ class CardsSectionContent(
 
     @Composable
     operator fun invoke() {
-        val z = locked
         Row(
             modifier = Modifier
                 .fillMaxSize()
@@ -40,17 +39,16 @@ class CardsSectionContent(
             verticalAlignment = Alignment.CenterVertically,
         ) {
             // Locked state dims both the icon and the label
-            val f1: Color = if (z) {
+            val iconColor: Color = if (locked) {
                 MaterialTheme.colorScheme.onSurfaceVariant.copy(alpha = 0.6f)
             } else {
                 MaterialTheme.colorScheme.primary
             }
             // A null content description leaves the icon unannounced to accessibility services;
             // the label beside it names the row.
-            Icon(Icons.Outlined.Style, null, Modifier.size(18.dp), f1)
+            Icon(Icons.Outlined.Style, null, Modifier.size(18.dp), iconColor)
             Spacer(Modifier.width(8.dp))
-            val text = stringResource(R.string.cards_open)
-            val f2: Color = if (z) {
+            val labelColor: Color = if (locked) {
                 MaterialTheme.colorScheme.onSurfaceVariant.copy(alpha = 0.6f)
             } else {
                 MaterialTheme.colorScheme.onSurface
@@ -58,15 +56,15 @@ class CardsSectionContent(
             // weight(1f) gives the label the width left after the icon and counter, keeping the
             // counter at the row's end.
             Text(
-                text = text,
+                text = stringResource(R.string.cards_open),
                 modifier = Modifier.weight(1f),
-                color = f2,
+                color = labelColor,
                 fontSize = 13.sp,
                 fontWeight = FontWeight.Medium,
                 maxLines = 1,
             )
             // The counter appears only when unlocked.
-            if (!z) {
+            if (!locked) {
                 // active is not clamped, so values above 149 print as given.
                 Text(
                     text = stringResource(R.string.cards_counter, active, 149),
