@@ -12,6 +12,5 @@ internal suspend fun read(model: EditorViewModel, game: Game): SaveView {
     val cipher = RootShell.readSave(game)
     // Stored before decoding, so it stays set even if decoding fails.
     model.cipher = cipher
-    val view = model.api.decode(cipher, game)
-    return view
+    return model.api.decode(cipher, game)
 }
