@@ -86,7 +86,7 @@ fun CardsSection(vm: EditorViewModel, state: UiState) {
                         Spacer(Modifier.width(6.dp))
                     }
                     Text(
-                        text = stringResource(R.string.cards_counter, active, 149),
+                        text = stringResource(R.string.cards_counter, active, CARD_CAP),
                         color = if (locked)
                             MaterialTheme.colorScheme.onSurfaceVariant
                         else
@@ -131,7 +131,7 @@ private fun CardsDialog(vm: EditorViewModel, state: UiState, onDismiss: () -> Un
     val defaultAmount = amountState.value.trim().toLongOrNull()?.coerceAtLeast(1L) ?: 999L
     val active = state.cardCounts.size
     // Message shown when a new card is refused at the cap.
-    val total = stringResource(R.string.cards_cap, 149, 150)
+    val capMsg = stringResource(R.string.cards_cap, CARD_CAP, 150)
     // 0 means no card is being edited. Card numbers start at 1, so it never matches a real card.
     // Plain remember, so an open edit is dropped on configuration change.
     val editingCard = remember { mutableStateOf(0) }
@@ -141,7 +141,7 @@ private fun CardsDialog(vm: EditorViewModel, state: UiState, onDismiss: () -> Un
         properties = DialogProperties(usePlatformDefaultWidth = false),
     ) {
         Surface(modifier = Modifier.fillMaxSize(), color = MaterialTheme.colorScheme.background) {
-            CardsDialogContent(active, onDismiss, state, defaultAmount, amountState, vm, editingCard, ctx, total)
+            CardsDialogContent(active, onDismiss, state, defaultAmount, amountState, vm, editingCard, ctx, capMsg)
         }
     }
 }
@@ -171,7 +171,7 @@ internal fun CardsHeader(active: Int, onClose: () -> Unit) {
                     fontWeight = FontWeight.Bold,
                 )
                 Text(
-                    stringResource(R.string.cards_counter, active, 149),
+                    stringResource(R.string.cards_counter, active, CARD_CAP),
                     color = MaterialTheme.colorScheme.onPrimary.copy(alpha = 0.85f),
                     fontSize = 13.sp,
                     fontWeight = FontWeight.Medium,

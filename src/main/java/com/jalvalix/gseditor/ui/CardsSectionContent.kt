@@ -67,7 +67,7 @@ class CardsSectionContent(
             if (!locked) {
                 // active is not clamped, so values above 149 print as given.
                 Text(
-                    text = stringResource(R.string.cards_counter, active, 149),
+                    text = stringResource(R.string.cards_counter, active, CARD_CAP),
                     color = MaterialTheme.colorScheme.primary,
                     fontSize = 12.sp,
                     fontWeight = FontWeight.SemiBold,
