@@ -261,7 +261,7 @@ internal fun CardEditDialog(
     val initial = (current ?: defaultAmount).toString()
     // The text state is created once each time the dialog enters composition. Later changes to
     // current or defaultAmount don't overwrite what was typed. Closing always resets editingCard
-    // to -1 first, so each card opens with fresh text.
+    // to 0 first, so each card opens with fresh text.
     val text = remember { mutableStateOf(initial) }
 
     AlertDialog(
