@@ -119,7 +119,7 @@ internal fun CardsDialogContent(
             items(150, key = { it }) { i ->
                 val id = i + 1
                 // The shown count is the card's entry in cardCounts; an absent card shows 0.
-                val me = state.cardCounts[id] ?: 0L
+                val count = state.cardCounts[id] ?: 0L
                 val col = cardColor(id)
                 Surface(
                     modifier = Modifier.fillMaxWidth().aspectRatio(0.70f),
@@ -143,7 +143,7 @@ internal fun CardsDialogContent(
                             color = col
                         ) {
                             Text(
-                                "×$me",
+                                "×$count",
                                 color = Color.White, fontSize = 17.sp,
                                 fontWeight = FontWeight.ExtraBold,
                                 modifier = Modifier.padding(horizontal = 8.dp, vertical = 2.dp)
