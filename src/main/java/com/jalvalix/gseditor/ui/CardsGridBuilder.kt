@@ -8,9 +8,9 @@ private class CardsGridBuilder(
     private val state: UiState,
     private val editing: MutableState<Int?>,
 ) : (LazyGridScope) -> Unit {
-    override fun invoke(lazyVerticalGrid: LazyGridScope) {
+    override fun invoke(grid: LazyGridScope) {
         // Card numbers are 1-based; grid indices are 0-based.
-        lazyVerticalGrid.items(150) { i ->
+        grid.items(150) { i ->
             val n = i + 1
             // Looked up by card number, from 1 through 150.
             val count = state.cardCounts[n]
