@@ -5,7 +5,7 @@ package com.jalvalix.gseditor.ui
  */
 class ConnectScreenCheckStatus(
     private val vm: EditorViewModel
-) : Function0<Unit> {
+) : () -> Unit {
 
     override fun invoke() {
         vm.checkStatus()
