@@ -12,19 +12,19 @@ object `ComposableSingletons$CardsScreenKt` {
     /**
      * No RowScope receiver, unlike the others, so this label works outside a Row.
      */
-    internal val `lambda-1`: @Composable () -> Unit = {
+    internal val ok: @Composable () -> Unit = {
         Text("OK")
     }
 
-    internal val `lambda-2`: @Composable RowScope.() -> Unit = {
+    internal val add: @Composable RowScope.() -> Unit = {
         Text("ADD")
     }
 
-    internal val `lambda-3`: @Composable RowScope.() -> Unit = {
+    internal val delete: @Composable RowScope.() -> Unit = {
         Text("DELETE")
     }
 
-    internal val `lambda-4`: @Composable RowScope.() -> Unit = {
+    internal val clear: @Composable RowScope.() -> Unit = {
         Text("CLEAR")
     }
 }

@@ -14,18 +14,18 @@ import com.jalvalix.gseditor.ui.theme.brandMint
  * the device locale.
  */
 object `ComposableSingletons$ConnectScreenKt` {
-    internal val `lambda-1`: @Composable RowScope.() -> Unit = {
+    internal val check: @Composable RowScope.() -> Unit = {
         Text(stringResource(R.string.btn_check))
     }
 
     /**
      * This uses a smaller 13sp size, while the check and close labels keep the default size.
      */
-    internal val `lambda-2`: @Composable RowScope.() -> Unit = {
+    internal val updateNotes: @Composable RowScope.() -> Unit = {
         Text(stringResource(R.string.update_notes_btn), fontSize = 13.sp)
     }
 
-    internal val `lambda-3`: @Composable RowScope.() -> Unit = {
+    internal val updateNow: @Composable RowScope.() -> Unit = {
         Text(
             stringResource(R.string.update_now),
             fontSize = 13.sp,
@@ -33,14 +33,14 @@ object `ComposableSingletons$ConnectScreenKt` {
         )
     }
 
-    internal val `lambda-4`: @Composable RowScope.() -> Unit = {
+    internal val close: @Composable RowScope.() -> Unit = {
         Text(stringResource(R.string.btn_close))
     }
 
     /**
      * The OK and message-close labels share the brandMint colour and 13sp SemiBold style.
      */
-    internal val `lambda-5`: @Composable RowScope.() -> Unit = {
+    internal val ok: @Composable RowScope.() -> Unit = {
         Text(
             stringResource(R.string.btn_ok),
             color = brandMint,
@@ -49,7 +49,7 @@ object `ComposableSingletons$ConnectScreenKt` {
         )
     }
 
-    internal val `lambda-6`: @Composable RowScope.() -> Unit = {
+    internal val messageClose: @Composable RowScope.() -> Unit = {
         Text(
             stringResource(R.string.message_close),
             color = brandMint,

@@ -11,11 +11,11 @@ import com.jalvalix.gseditor.R
  * time.
  */
 object `ComposableSingletons$EditorScreenKt` {
-    internal val `lambda-1`: @Composable RowScope.() -> Unit = {
+    internal val ok: @Composable RowScope.() -> Unit = {
         Text(stringResource(R.string.btn_ok))
     }
 
-    internal val `lambda-2`: @Composable RowScope.() -> Unit = {
+    internal val cancel: @Composable RowScope.() -> Unit = {
         Text(stringResource(R.string.btn_cancel))
     }
 }

@@ -106,8 +106,8 @@ fun ConnectScreen(vm: EditorViewModel, state: UiState) {
                 Column(Modifier.fillMaxWidth().padding(12.dp)) {
                     Text(stringResource(R.string.update_available, u.version))
                     Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-                        TextButton(onClick = { notes = true }, content = labels.`lambda-2`)
-                        Button(onClick = { vm.startUpdate() }, enabled = !state.updateBusy, content = labels.`lambda-3`)
+                        TextButton(onClick = { notes = true }, content = labels.updateNotes)
+                        Button(onClick = { vm.startUpdate() }, enabled = !state.updateBusy, content = labels.updateNow)
                     }
                     if (state.updateBusy) LinearProgressIndicator(progress = { state.updateProgress / 100f }, Modifier.fillMaxWidth())
                 }
@@ -117,11 +117,11 @@ fun ConnectScreen(vm: EditorViewModel, state: UiState) {
                     onDismissRequest = { notes = false },
                     title = { Text(stringResource(R.string.update_notes_title)) },
                     text = { Text(u.notes(state.lang)) },
-                    confirmButton = { TextButton(onClick = { notes = false }, content = labels.`lambda-4`) },
+                    confirmButton = { TextButton(onClick = { notes = false }, content = labels.close) },
                 )
             }
         }
-        Button(onClick = ConnectScreenCheckStatus(vm), enabled = !state.busy, content = labels.`lambda-1`)
+        Button(onClick = ConnectScreenCheckStatus(vm), enabled = !state.busy, content = labels.check)
         if (state.root != Tri.UNKNOWN) {
             Text(stringResource(R.string.root_status) + ": " + stringResource(if (state.root == Tri.OK) R.string.root_ok else R.string.root_denied))
             Text(stringResource(R.string.server_status) + ": " + stringResource(if (state.server == Tri.OK) R.string.server_ok else R.string.server_fail))
@@ -146,14 +146,14 @@ fun ConnectScreen(vm: EditorViewModel, state: UiState) {
         AlertDialog(
             onDismissRequest = { vm.closeNotice() },
             text = { Text(n.text) },
-            confirmButton = { TextButton(onClick = { vm.closeNotice() }, content = labels.`lambda-5`) },
+            confirmButton = { TextButton(onClick = { vm.closeNotice() }, content = labels.ok) },
         )
     }
     state.message?.let { m ->
         AlertDialog(
             onDismissRequest = {},
             text = { Text(m.text(state.lang)) },
-            confirmButton = { TextButton(onClick = { vm.dismissMessage(m) }, content = labels.`lambda-6`) },
+            confirmButton = { TextButton(onClick = { vm.dismissMessage(m) }, content = labels.messageClose) },
         )
     }
 }
