@@ -92,7 +92,7 @@ fun LicenseScreen(vm: EditorViewModel, state: UiState) {
 @Composable
 fun ConnectScreen(vm: EditorViewModel, state: UiState) {
     val ctx = LocalContext.current
-    val labels = `ComposableSingletons$ConnectScreenKt`
+    val labels = ConnectScreenLabels
     var notes by remember { mutableStateOf(false) }
     LaunchedEffect(Unit) {
         vm.refreshNotice()

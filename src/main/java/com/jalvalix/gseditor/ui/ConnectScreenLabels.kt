@@ -13,7 +13,7 @@ import com.jalvalix.gseditor.ui.theme.brandMint
  * These labels take RowScope receivers and read their text from string resources, so they follow
  * the device locale.
  */
-object `ComposableSingletons$ConnectScreenKt` {
+object ConnectScreenLabels {
     internal val check: @Composable RowScope.() -> Unit = {
         Text(stringResource(R.string.btn_check))
     }

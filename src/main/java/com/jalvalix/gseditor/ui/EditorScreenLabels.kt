@@ -10,7 +10,7 @@ import com.jalvalix.gseditor.R
  * OK and cancel labels for Row content, with text resolved from string resources at composition
  * time.
  */
-object `ComposableSingletons$EditorScreenKt` {
+object EditorScreenLabels {
     internal val ok: @Composable RowScope.() -> Unit = {
         Text(stringResource(R.string.btn_ok))
     }

@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
  * Each label is stored once here, so every caller and recomposition reuses the same lambda
  * instance.
  */
-object `ComposableSingletons$CardsScreenKt` {
+object CardsScreenLabels {
     /**
      * No RowScope receiver, unlike the others, so this label works outside a Row.
      */
